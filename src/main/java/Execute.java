@@ -61,8 +61,9 @@ public class Execute implements Runnable {
                 float dist = new Float(c.getArg(1)).floatValue();
                 float angle = new Float(c.getArg(2)).floatValue(); 
                 
-                for (Enumeration e = earShot.snd.elements(); e.hasMoreElements(); ){
+                for (Enumeration e = earShot.fld.elements(); e.hasMoreElements(); ){
                     soundSprite ss = (soundSprite)e.nextElement();
+                    if (filename.equals(ss.getURL())) ss.move(dist, angle);
                     }
                 }
                 

@@ -61,8 +61,7 @@ final class earShot extends FullScreenWindow implements Errors {
     static Label display;
     static List hits;
     /**
-     * Every entry of the current directory, sounds or not. addSound uses its length as the offset
-     * from a list row to its netsounds index.
+     * Every entry of the current directory, sounds or not.
      */
     static String[] local;
     static Probe p = null;
@@ -300,7 +299,7 @@ final class earShot extends FullScreenWindow implements Errors {
             // label is mapped back to its URL through the selected row.
             if (name.lastIndexOf("[") > 0 || name.startsWith("http://")) {
                 if (!name.startsWith("http://"))
-                    name = (String) netsounds.elementAt(hits.getSelectedIndex() - local.length);
+                    name = (String) netsounds.elementAt(hits.getSelectedIndex() - (locsounds.size() + 1));
                 String localPath = name;
                 outln("NET: " + localPath);
                 soundSprite tempSS = ((soundSprite) snd.pop());

@@ -29,7 +29,7 @@ class probeloop extends Thread {
 	private MediaTracker mt;
 	private int imgcount = 0;
 	private int imgdone = 0;
-	private boolean scanremote = false;
+	private boolean scanremote = Probe.offsite;
 	private int rightmargin = 600;
 	private int bottommargin = 300;
 
@@ -58,7 +58,7 @@ class probeloop extends Thread {
 			for ( int i=1; i < s.length; i++){
 				Probe.site.addElement( new URL(s[i]));
 			}
-		earShot.url.setText(s.toString());
+		earShot.url.setText(s[0]);
 		earShot.url.setEnabled(false);		
 
 		}	catch(MalformedURLException mue) {

@@ -184,6 +184,10 @@ public class soundSprite extends TwoDSprite
     return this.duration;
   }
 
+  public String getURL() {
+    return this.theURL;
+  }
+
   public float getLevel() {
     return this.level;
   }
