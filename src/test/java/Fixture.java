@@ -4,6 +4,7 @@ import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.function.BooleanSupplier;
@@ -25,9 +26,14 @@ class Fixture {
                 new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand())));
     }
 
+    /** A mouse press, handed to the component's mouse listeners (not to its peer, which would select a row). */
     static void mousePress(Component c, int clicks, int modifiers) throws Exception {
-        EventQueue.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED,
-                System.currentTimeMillis(), modifiers, 5, 5, clicks, false, MouseEvent.BUTTON1)));
+        MouseEvent e = new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), modifiers, 5, 5,
+                clicks, false, MouseEvent.BUTTON1);
+        EventQueue.invokeAndWait(() -> {
+            for (MouseListener l : c.getMouseListeners())
+                l.mousePressed(e);
+        });
     }
 
     static void key(Component c, int code, int modifiers) throws Exception {
