@@ -21,6 +21,13 @@ class Fixture {
         return launcher.es;
     }
 
+    static void deleteAllSprites() throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            for (Object s : earShot.fld.toArray())
+                earShot.deleteSound((soundSprite) s);
+        });
+    }
+
     static void press(Button b) throws Exception {
         EventQueue.invokeAndWait(() -> b.dispatchEvent(
                 new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand())));

@@ -32,11 +32,8 @@ public class KeysMouseTest {
     @Before
     public void oneSprite() throws Exception {
         robot.mouseMove(5, 5);
-        EventQueue.invokeAndWait(() -> {
-            for (Object s : earShot.fld.toArray())
-                earShot.deleteSound((soundSprite) s);
-            earShot.addSound("drone.wav", 0.5f, false);
-        });
+        Fixture.deleteAllSprites();
+        EventQueue.invokeAndWait(() -> earShot.addSound("drone.wav", 0.5f, false));
         sprite = earShot.mostrecent;
         Fixture.waitFor("no sprite under the mouse", () -> earShot.getCurSprite() == null);
     }

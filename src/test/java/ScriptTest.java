@@ -65,9 +65,6 @@ public class ScriptTest {
         int count = Generator.addcount;
         Thread.sleep(600);
         assertEquals(count, Generator.addcount);
-        EventQueue.invokeAndWait(() -> {
-            for (Object s : earShot.fld.toArray())
-                earShot.deleteSound((soundSprite) s);
-        });
+        Fixture.deleteAllSprites();
     }
 }

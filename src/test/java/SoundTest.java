@@ -27,10 +27,7 @@ public class SoundTest {
 
     @Before
     public void deleteAllSprites() throws Exception {
-        EventQueue.invokeAndWait(() -> {
-            for (Object s : earShot.fld.toArray())
-                earShot.deleteSound((soundSprite) s);
-        });
+        Fixture.deleteAllSprites();
     }
 
     @Test
