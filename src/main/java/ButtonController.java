@@ -56,6 +56,7 @@ import quicktime.app.spaces.Space;
                     earShot.p.runFlag = false;
                     earShot.p.stopLoop();
                      earShot.p = null; 
+                     paused = false;
                      
                      earShot.runBtn.setEnabled(true);
                      earShot.stopBtn.setEnabled(false);

@@ -143,6 +143,7 @@ public class CrawlTest {
 
         Fixture.mousePress(earShot.runBtn, 1, 0);
         Fixture.waitFor("the crawl to go on", () -> Probe.pagesvisited > held);
+        Fixture.mousePress(earShot.pauseBtn, 1, 0);
         Fixture.mousePress(earShot.stopBtn, 1, 0);
         assertTrue(earShot.url.isEnabled());
         assertTrue(earShot.runBtn.isEnabled());
@@ -150,6 +151,11 @@ public class CrawlTest {
         int stopped = requests.size();
         Thread.sleep(1000);
         assertEquals(stopped, requests.size());
+
+        // after a paused crawl was stopped, search starts a new one
+        search(site + "index.html");
+        waitForTheEnd();
+        assertEquals(3, earShot.netsounds.size());
     }
 
     @Test
