@@ -12,13 +12,10 @@ import quicktime.QTException;
 public class QDGraphics {
     private final BufferedImage image;
     private Color back = Color.white, fore = Color.black;
-    private int penX, penY;
     Region region;
 
     public QDGraphics(int pixelFormat, QDRect bounds) throws QTException {
         Rectangle r = bounds.getRectangle();
-        if (r.width <= 0 || r.height <= 0)
-            throw new QTException("empty bounds");
         image = new BufferedImage(r.width, r.height, BufferedImage.TYPE_INT_ARGB);
     }
 
@@ -39,24 +36,14 @@ public class QDGraphics {
         fill(fore, r.getRectangle());
     }
 
+    /** Outside an open region there is nothing to draw: the program only draws regions. */
     public void moveTo(int x, int y) {
-        penX = x;
-        penY = y;
-        if (openPolygon() != null)
-            openPolygon().addPoint(x, y);
+        if (region != null && !region.closed)
+            ((Polygon) region.shape).addPoint(x, y);
     }
 
     public void lineTo(int x, int y) {
-        if (openPolygon() != null) {
-            openPolygon().addPoint(x, y);
-        } else {
-            Graphics2D g = image.createGraphics();
-            g.setColor(fore);
-            g.drawLine(penX, penY, x, y);
-            g.dispose();
-        }
-        penX = x;
-        penY = y;
+        moveTo(x, y);
     }
 
     public void paintRgn(Region rgn) {
@@ -65,12 +52,6 @@ public class QDGraphics {
 
     public PixMap getPixMap() {
         return new PixMap(image);
-    }
-
-    private Polygon openPolygon() {
-        if (region == null || region.closed)
-            return null;
-        return (Polygon) region.shape;
     }
 
     private void fill(Color c, java.awt.Shape s) {

@@ -50,11 +50,7 @@ public class Compositor implements QTDrawable, Space {
         addMember(sprite, sprite.getLayer());
     }
 
-    public synchronized void addMember(QTDrawable drawable, int layer) throws QTException {
-        addMember((Object) drawable, layer);
-    }
-
-    private void addMember(Object member, int layer) {
+    public synchronized void addMember(Object member, int layer) throws QTException {
         int i = 0;
         while (i < layers.size() && layers.elementAt(i) >= layer)
             i++;

@@ -1,21 +1,10 @@
-// Stand-in for QuickTime for Java: the size of an image.
+// Stand-in for QuickTime for Java: the description of an image; the sprites need nothing of it,
+// since each image carries its own size.
 package quicktime.std.image;
 
 import quicktime.qd.PixMap;
 
 public final class ImageDescription {
-    private final int width, height;
-
     public ImageDescription(PixMap pm) {
-        width = pm.getImage().getWidth();
-        height = pm.getImage().getHeight();
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }
