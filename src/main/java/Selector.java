@@ -1,3 +1,4 @@
+import java.awt.Dimension;
 import java.awt.List;
 
 /**
@@ -10,6 +11,11 @@ public class Selector extends List {
         super(rows, false);
         for (int i = 0; i < items.length; i++) addItem(items[i]);
         addItem("---------------------------");
+        }
+
+    // earShot sizes the list in rows of 11 pixels, whatever height a row has on this platform.
+    public Dimension getPreferredSize(){
+        return new Dimension(super.getPreferredSize().width, getRows() * 11);
         }
 
     }

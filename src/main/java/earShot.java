@@ -124,6 +124,7 @@ final class earShot extends FullScreenWindow implements Errors {
         kCanvWidth = kWidth - 200;
         kCanvHeight = kHeight - 70;
         this.setBackground(Color.black);
+        this.setForeground(Color.green);
         InitScreen();
         pack();
         show();

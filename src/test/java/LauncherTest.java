@@ -86,6 +86,9 @@ public class LauncherTest {
         launcher.afg = null;
         earShot es = Fixture.run();
         assertTrue(es.isShowing());
+        int bottom = earShot.display.getLocationOnScreen().y + earShot.display.getHeight();
+        assertTrue("message line ends at " + bottom,
+                bottom <= java.awt.Toolkit.getDefaultToolkit().getScreenSize().height);
         String[] items = earShot.hits.getItems();
         assertEquals(new HashSet<>(Arrays.asList("drone.wav", "chirp.wav", "blip.au")),
                 new HashSet<>(Arrays.asList(items).subList(0, 3)));
