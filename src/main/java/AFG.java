@@ -62,8 +62,8 @@ public class AFG {
         System.out.println("print called subroutines has size " + subroutines.size());
         
         for (Enumeration s=subroutines.elements();s.hasMoreElements();){
-            Vector sub=(Vector)s.nextElement();
-            for (Enumeration e= sub.elements(); e.hasMoreElements(); ){
+            Subroutine sub=(Subroutine)s.nextElement();
+            for (Enumeration e= sub.commands.elements(); e.hasMoreElements(); ){
                 Command c = (Command)e.nextElement();
                 c.print();
                 }
@@ -111,6 +111,7 @@ public class AFG {
                     s=br.readLine();
                     count++;
                     }
+                br.close();
                     
                }
                     

@@ -91,9 +91,8 @@ public class Generator extends Thread {
     private static synchronized void generateSound () {
         int r;
      
-        // r ranges over 0..locsize-1+netsize and is then raised to at least 1.
+        // r ranges over 0..locsize-1+netsize: below locsize a local sound, from there on a net one.
         r = Math.round ((float)(((earShot.locsounds.size() - 1) + earShot.netsounds.size()) * Math.random()));
-        if (r<1) r = 1 ;  // r == 0 if (locsoundsize == 1) && netsounds.size() == 0
         addcount ++;
           int locsize = earShot.locsounds.size();
           earShot.outln("ADD: net+loc= " + (locsize + earShot.netsounds.size()) + " r: " + r + " count: " + addcount);
@@ -105,7 +104,7 @@ public class Generator extends Thread {
         // read the sample's size from its entry
         // in the hits list, written between [ and ]
                         
-        if ( r > locsize ) { 
+        if ( r >= locsize ) { 
             try {
              out = (String) earShot.netsounds.elementAt (r - locsize);
              // The size is read from the hits entry at r+1, between its last [ and ]. If that
@@ -124,8 +123,7 @@ public class Generator extends Thread {
             }
        
         else if ( r < locsize ) {
-            // Local sounds use index r-1. An r equal to locsize adds nothing this round.
-            earShot.addSound ((String) earShot.locsounds.elementAt (r - 1), v, false); 
+            earShot.addSound ((String) earShot.locsounds.elementAt (r), v, false); 
             // Moves earShot.mostrecent after the add.
             moveSprite (earShot.mostrecent);
         }

@@ -22,7 +22,7 @@ public class HTMLTokenizer {
     private static final String[] names = {"a", "img", "embed", "area", "pre", "frameset", "frame"};
 
     public String sval;
-    private BufferedReader in;
+    BufferedReader in;
 
     HTMLTokenizer(BufferedReader in){
         this.in = in;

@@ -12,6 +12,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -164,10 +165,10 @@ final class earShot extends FullScreenWindow implements Errors {
         outln("home: " + homedir);
 
         if (base != null) {
-            // The noize directory must exist in the working directory; File.list() returns null
-            // otherwise and the loop throws.
+            // Without a noize directory in the working directory File.list() returns null and
+            // the pool starts empty.
             local = base.list();
-            for (int i = 0; i < local.length; i++) {
+            for (int i = 0; local != null && i < local.length; i++) {
                 if (isSound(local[i]))
                     locsounds.addElement(local[i]);
             }
@@ -325,18 +326,19 @@ final class earShot extends FullScreenWindow implements Errors {
                 try {
                     ((TwoDSprite) tempSS).setVisible(true);
                     tempSS.setSound(localPath, lev, loop);
-                    // If the duration is negative or setSound throws, the popped slot returns to
-                    // neither stack. The check below then sees fewer than ten and stops the
-                    // generator.
+                    // If the duration is negative or a QuickTime call throws, the popped slot goes
+                    // back to snd.
                     if (tempSS.getDuration() >= 0) {
                         fld.push(tempSS);
                         mostrecent = tempSS;
                     } else {
                         outln("I should have destroyed a sprite here !!!");
+                        snd.push(tempSS);
                     }
                 } catch (QTException err) {
                     outln("err: couldn't add sound ");
                     err.printStackTrace();
+                    snd.push(tempSS);
                 }
                 outln("LOCAL: " + localPath);
                 if (snd.size() + fld.size() != 10) {
@@ -379,6 +381,8 @@ final class earShot extends FullScreenWindow implements Errors {
                     else
                         hits.addItem(newsnd.substring(newsnd.lastIndexOf("/") + 1, newsnd.length()) + " [" + chklen + "]");
                     netsounds.addElement(newsnd);
+                    if (uc instanceof HttpURLConnection)
+                        ((HttpURLConnection) uc).disconnect();
                     uc = null;
                     message("located sound : " + newsnd);
                 } catch (IOException e) {
@@ -611,11 +615,11 @@ final class earShot extends FullScreenWindow implements Errors {
             return;
         for (int i = 0; i < dirlist.size(); i++) {
             if (((String) dirlist.elementAt(i)).equals(lastdir)) {
-                // Past the last directory, selection wraps to index 1.
+                // Past the last directory, selection wraps to the first.
                 if (i < dirlist.size() - 1)
                     lastdir = (String) dirlist.elementAt(i + 1);
                 else
-                    lastdir = (String) dirlist.elementAt(1);
+                    lastdir = (String) dirlist.elementAt(0);
                 message("directory : " + lastdir);
                 outln("directory: " + lastdir);
                 readPool(lastdir);

@@ -12,7 +12,7 @@ public class helpDialog extends Dialog {
 
     public helpDialog(Frame parent, String title) {
         // false makes the dialog modeless, so the parent stays usable while it is open.
-        super(parent, "help", false);
+        super(parent, title, false);
         Container p0 = new Panel();
         p0.add(new Label("Here's my first dialog box\n"));
         add("Center", p0);

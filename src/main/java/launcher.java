@@ -113,6 +113,7 @@ public class launcher extends Frame{
 				helpfile += s + "\n";
 				s = in.readLine();
 			}	
+			in.close();
 	}catch(Exception e) {helpfile = "help file is missing"; }
 
    	helptext = new TextArea(helpfile,22,62,TextArea.SCROLLBARS_VERTICAL_ONLY);

@@ -25,11 +25,11 @@ class movieLoader extends  Thread {
   }
   
   /**
-   * Every failure path must call this: it pops fld, returns the sprite to snd for reuse and clears
-   * the network-loading flags.
+   * Every failure path must call this: it takes the sprite off fld, returns it to snd for reuse and
+   * clears the network-loading flags.
    */
   private  void cleanUp() { 
-    earShot.fld.pop();
+    earShot.fld.removeElement(sp);
     earShot.snd.push(sp);
     earShot.mostrecent = null;
     earShot.loadingNetwork = false;
@@ -106,6 +106,7 @@ class movieLoader extends  Thread {
 	  earShot.outln("movie loader failed to draw sprite");
 	  cleanUp();	
 	  e.printStackTrace();
+	  return;
 	}
 	earShot.loadingNetwork = false;
 	sp.setLoaded(true);

@@ -161,8 +161,12 @@ class probeloop extends Thread {
 			  	else if (type == h.TAG_AREA) { 
 					if(h.sval .toLowerCase().indexOf("http://") > 0)  {
 
+					try{
 					String s1 = extractArg("HREF",h.sval);
 					Probe.pushURL( new URL(s1));                
+					} catch(MalformedURLException mue){
+					System.out.println("ooooh bad URL" + mue);	
+					}
 					continue;
 				} else {
 					try{
@@ -189,8 +193,12 @@ class probeloop extends Thread {
 			  else if (type == h.TAG_FRAME) {
 	
 					if(h.sval .indexOf("http://") > 0)  {
+						try{
 						String s1 = extractArg("SRC",h.sval);
                     	Probe.pushURL( new URL(s1));
+						}catch(MalformedURLException mue){
+							  System.out.println("ooooh bad URL" + mue);
+						}
 						continue;
 					} else {
 						try{
@@ -202,6 +210,7 @@ class probeloop extends Thread {
 					} 
           }
 		}  // end while
+		h.in.close();
 		} catch(IOException ioe) {
 				System.out.println("IO exception");
 		}

@@ -287,12 +287,14 @@ public class soundSprite extends TwoDSprite
         this.qtp.stopTasking();
         this.qtp.removedFromTasker();
         // Clearing isLoaded turns every guarded method into a no-op until the next successful
-        // load. Level, loop and lock are kept.
+        // load. Level and loop are kept.
         this.duration = 0;
         this.mc = null;
         this.movie = null;
         this.qtp = null;
         this.rate = 1.0F;
+        this.paused = false;
+        this.locked = false;
         setLoaded(false);
       } catch (StdQTException localStdQTException) {
         localStdQTException.printStackTrace();
@@ -580,6 +582,8 @@ public class soundSprite extends TwoDSprite
       if (this.duration <= 2) {
         System.out.println("the length was zero " + this.duration);
         this.duration = 0;
+        this.qtp.stopTasking();
+        this.qtp.removedFromTasker();
       } else {
         move(1.0F, paramFloat);
         printDetails();

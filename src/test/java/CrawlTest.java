@@ -45,6 +45,8 @@ public class CrawlTest {
         page("page2.html", "<a href=\"two.wav\">2</a> <a href=\"index.html\">back</a>");
         page("other.html", "<a href=\"three.wav\">3</a> <a href=\"" + site + "index.html\">home</a>");
         page("find.html?q=dog+bark&x=1", "<a href=\"found.wav\">found</a>");
+        page("bad.html", "<a href=\"slow/bad.wav\">bad</a>");
+        page("slow/bad.wav", "not a sound");
         for (int i = 1; i <= 8; i++)
             page("slow/" + i + ".html", "<a href=\"" + (i + 1) + ".html\">next</a>");
         for (String s : new String[] {"sounds/one.wav", "two.wav", "three.wav", "found.wav"})
@@ -206,6 +208,21 @@ public class CrawlTest {
         Fixture.waitFor("the net sound", second::isLoaded);
         assertEquals(site + "two.wav", second.getURL());
         assertEquals((int) (0.2f * earShot.kCanvHeight), (int) second.getMatrix().getTy());
+    }
+
+    @Test
+    public void aNetSoundThatFailsToLoadGivesBackItsOwnSlotOnly() throws Exception {
+        runScript("loadURL(" + site + "bad.html, false)");
+        waitForTheEnd();
+        Fixture.clickRow(Fixture.row("bad.wav"), 2, 0);
+        soundSprite failed = earShot.mostrecent;
+        // a local sound added while the net sound is still loading
+        EventQueue.invokeAndWait(() -> earShot.addSound("chirp.wav", 0.5f, false));
+        soundSprite local = earShot.mostrecent;
+        Fixture.waitFor("the load to fail", () -> earShot.snd.contains(failed));
+        assertTrue(earShot.fld.contains(local));
+        assertFalse(earShot.fld.contains(failed));
+        assertFalse(failed.isLoaded());
     }
 
     @Test

@@ -11,7 +11,9 @@ import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -116,11 +118,19 @@ public class KeysMouseTest {
 
         key(KeyEvent.VK_L);
         assertTrue(sprite.getLock());
+        key(KeyEvent.VK_P);
         int free = earShot.snd.size();
         key(KeyEvent.VK_DELETE);
         assertFalse(sprite.isLoaded());
         assertEquals(free + 1, earShot.snd.size());
         assertNull(earShot.getCurSprite());
+
+        // the freed slot takes the next sound, unlocked, which plays and follows a move
+        EventQueue.invokeAndWait(() -> earShot.addSound("chirp.wav", 0.5f, false));
+        assertSame(sprite, earShot.mostrecent);
+        assertFalse(sprite.getLock());
+        EventQueue.invokeAndWait(() -> sprite.move(1.5f, 0.5f));
+        assertEquals(1.5f, sprite.qtp.getRate(), 1e-6);
     }
 
     @Test
@@ -163,13 +173,20 @@ public class KeysMouseTest {
     public void pageDownListsAnotherPoolAndHelpImageComesAndGoes() throws Exception {
         key(KeyEvent.VK_PAGE_DOWN);
         assertNotEquals("noize", earShot.lastdir);
-        assertEquals(new java.io.File(earShot.lastdir).getAbsoluteFile(), earShot.curdir.getAbsoluteFile());
+        assertEquals(new File(earShot.lastdir).getAbsoluteFile(), earShot.curdir.getAbsoluteFile());
         String[] items = earShot.hits.getItems();
         assertEquals("---------------------------", items[items.length - 1]);
+        // past the last pool folder comes the first
+        String[] pools = Arrays.stream(earShot.homedir.list()).filter(n -> new File(n).isDirectory())
+                .toArray(String[]::new);
+        earShot.lastdir = pools[pools.length - 1];
+        key(KeyEvent.VK_PAGE_DOWN);
+        String wrapped = earShot.lastdir;
         EventQueue.invokeAndWait(() -> {
             earShot.lastdir = "noize";
             earShot.readPool("noize");
         });
+        assertEquals(pools[0], wrapped);
 
         key(KeyEvent.VK_ESCAPE);
         assertEquals("error: help could not be closed", earShot.display.getText());

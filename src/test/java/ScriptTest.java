@@ -4,6 +4,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,5 +69,22 @@ public class ScriptTest {
         Thread.sleep(600);
         assertEquals(count, Generator.addcount);
         Fixture.deleteAllSprites();
+    }
+
+    @Test
+    public void theGeneratorAddsTheOnlySoundOfAOneSoundPool() throws Exception {
+        File pool = Files.createTempDirectory("pool").toFile();
+        Files.copy(Paths.get("noize/chirp.wav"), new File(pool, "chirp.wav").toPath());
+        EventQueue.invokeAndWait(() -> earShot.readPool(pool.getPath()));
+        Fixture.deleteAllSprites();
+        AFG afg = Fixture.script("on g\ngenerate(50, 1, 10, 0, 0, 0, 0, 0, 0, 300000)\nend\n");
+        EventQueue.invokeAndWait(() -> afg.runSubroutine("g"));
+        try {
+            Fixture.waitFor("the pool's sound", () -> earShot.fld.size() == 1);
+            assertTrue(((soundSprite) earShot.fld.peek()).getURL().endsWith(pool.getName() + "/chirp.wav"));
+        } finally {
+            EventQueue.invokeAndWait(() -> afg.runSubroutine("g"));
+            EventQueue.invokeAndWait(() -> earShot.readPool("noize"));
+        }
     }
 }
