@@ -66,10 +66,9 @@ public class soundSprite extends TwoDSprite
       return;
     }
     // Only the horizontal position changes; the vertical position and level stay as they are.
-    Matrix localMatrix = new Matrix();
     try
     {
-      localMatrix = getMatrix();
+      Matrix localMatrix = getMatrix();
 
       float f = earShot.kCanvWidth / 2;
       localMatrix.setTx(f);
@@ -86,22 +85,22 @@ public class soundSprite extends TwoDSprite
 
   /**
    * Returns the duration, or 0 if the load fails; setSound treats 0 as an invalid file. The movie
-   * is left muted only when param is true.
+   * is left muted only when muted is true.
    */
-  public int createNewMovieFromURL(String paramsString, float paramFloat, boolean param) {
+  public int createNewMovieFromURL(String url, float level, boolean muted) {
     int i = 0;
     try
     {
-      this.movie = Movie.fromDataRef(new DataRef(paramsString), 1);
+      this.movie = Movie.fromDataRef(new DataRef(url), 1);
       this.mc = new MovieController(this.movie);
       this.mc.setKeysEnabled(true);
       this.qtp = new QTPlayer(this.mc);
       this.movie.preroll(0, 1.0F);
       this.mc.setVisible(false);
       this.mc.setLooping(true);
-      this.qtp.setVolume(paramFloat);
-      if (param) {
-        this.qtp.setMuted(param);
+      this.qtp.setVolume(level);
+      if (muted) {
+        this.qtp.setMuted(muted);
       }
       this.qtp.setRate(1.0F);
 
@@ -113,44 +112,44 @@ public class soundSprite extends TwoDSprite
     return i;
   }
 
-  public void drawBackward(QDColor paramColor)
+  public void drawBackward(QDColor color)
   {
     try {
       paintState(QDColor.red, 0);
       // Draws a left-pointing triangle inside slot 0 after paintState has cleared that slot to
       // red.
-      Object localObject = new Region();
-      ((Region)localObject).open(this.offscreen);
+      Region arrow = new Region();
+      arrow.open(this.offscreen);
       this.offscreen.moveTo(8, 1);
-      this.offscreen.setForeColor(paramColor);
+      this.offscreen.setForeColor(color);
       this.offscreen.lineTo(1, 5);
       this.offscreen.lineTo(8, 9);
-      ((Region)localObject).close();
-      this.offscreen.paintRgn((Region)localObject);
-      localObject = RawEncodedImage.fromPixMap(this.offscreen.getPixMap());
+      arrow.close();
+      this.offscreen.paintRgn(arrow);
+      RawEncodedImage image = RawEncodedImage.fromPixMap(this.offscreen.getPixMap());
       setDescription(new ImageDescription(this.offscreen.getPixMap()));
-      setImage((RawEncodedImage)localObject);
+      setImage(image);
     } catch (QTException localQTException) {
       localQTException.printStackTrace();
     }
   }
 
-  public void drawForward(QDColor paramColor)
+  public void drawForward(QDColor color)
   {
     try {
       paintState(QDColor.red, 0);
       // Draws a right-pointing triangle inside slot 0, mirroring drawBackward.
-      Object localObject = new Region();
-      ((Region)localObject).open(this.offscreen);
+      Region arrow = new Region();
+      arrow.open(this.offscreen);
       this.offscreen.moveTo(1, 1);
-      this.offscreen.setForeColor(paramColor);
+      this.offscreen.setForeColor(color);
       this.offscreen.lineTo(7, 5);
       this.offscreen.lineTo(1, 9);
-      ((Region)localObject).close();
-      this.offscreen.paintRgn((Region)localObject);
-      localObject = RawEncodedImage.fromPixMap(this.offscreen.getPixMap());
+      arrow.close();
+      this.offscreen.paintRgn(arrow);
+      RawEncodedImage image = RawEncodedImage.fromPixMap(this.offscreen.getPixMap());
       setDescription(new ImageDescription(this.offscreen.getPixMap()));
-      setImage((RawEncodedImage)localObject);
+      setImage(image);
     } catch (QTException localQTException) {
       localQTException.printStackTrace();
     }
@@ -212,15 +211,15 @@ public class soundSprite extends TwoDSprite
     return this.isLoaded;
   }
 
-  public void move(float paramFloat1, float paramFloat2)
+  public void move(float rate, float level)
   {
     // Rate and level are pushed to the player only once one exists, and only when they have
     // changed.
     if (this.qtp != null) {
-      if (paramFloat2 != this.level)
-        setLevel(paramFloat2);
-      if (paramFloat1 != this.rate)
-        setRate(paramFloat1);
+      if (level != this.level)
+        setLevel(level);
+      if (rate != this.rate)
+        setRate(rate);
     }
     try
     {
@@ -229,10 +228,10 @@ public class soundSprite extends TwoDSprite
       // X follows the rate and Y follows the level, so louder sits higher. On a 400-wide canvas,
       // rate 1.0 gives x 200 and rate 2.0 gives x 400. Level 1.0 gives y 0 and level 0 gives the
       // full canvas height.
-      paramFloat1 = (int)(paramFloat1 * (earShot.kCanvWidth / 2));
-      paramFloat2 = (int)((1.0F - paramFloat2) * earShot.kCanvHeight);
-      localMatrix.setTx(paramFloat1);
-      localMatrix.setTy(paramFloat2);
+      float x = (int)(rate * (earShot.kCanvWidth / 2));
+      float y = (int)((1.0F - level) * earShot.kCanvHeight);
+      localMatrix.setTx(x);
+      localMatrix.setTy(y);
       setMatrix(localMatrix);
     }
     catch (QTException localQTException)
@@ -241,7 +240,7 @@ public class soundSprite extends TwoDSprite
     }
   }
 
-  public void paintSprite(QDColor paramColor) {
+  public void paintSprite(QDColor color) {
     try {
       // Clears the strip to the red background. Icons are then painted over it.
       this.offscreen.setBackColor(QDColor.red);
@@ -255,12 +254,12 @@ public class soundSprite extends TwoDSprite
     }
   }
 
-  public void paintState(QDColor paramColor, int paramInt) {
+  public void paintState(QDColor color, int slot) {
     try {
       // Slot n starts at x = 1 + 10n: 0 is the direction arrow at x 1, 1 is pause at x 11, 2 is
       // mute at x 21, and 3 is lock at x 31.
-      QDRect localQDRect = new QDRect(1 + paramInt * 10, 1, 8, 8);
-      this.offscreen.setForeColor(paramColor);
+      QDRect localQDRect = new QDRect(1 + slot * 10, 1, 8, 8);
+      this.offscreen.setForeColor(color);
       this.offscreen.paintRect(localQDRect);
       RawEncodedImage localRawEncodedImage = RawEncodedImage.fromPixMap(this.offscreen.getPixMap());
       setDescription(new ImageDescription(this.offscreen.getPixMap()));
@@ -317,8 +316,8 @@ public class soundSprite extends TwoDSprite
     }
   }
 
-  public void setColor(QDColor paramColor) {
-    this.arrowcolor = paramColor;
+  public void setColor(QDColor color) {
+    this.arrowcolor = color;
   }
 
   public void setDirection() {
@@ -329,8 +328,7 @@ public class soundSprite extends TwoDSprite
     {
       this.rate = (-this.rate);
       // The player is restarted at the reversed rate except when it is both muted and paused.
-      if ((this.qtp.isMuted()) && (this.paused));
-      else
+      if (!(this.qtp.isMuted() && this.paused))
         this.mc.play(this.rate);
       if (this.rate > 0.0F)
         drawForward(this.arrowcolor);
@@ -341,9 +339,9 @@ public class soundSprite extends TwoDSprite
     }
   }
 
-  public void setDuration(int paramInt)
+  public void setDuration(int duration)
   {
-    this.duration = paramInt;
+    this.duration = duration;
   }
 
   public void setFaster()
@@ -363,20 +361,20 @@ public class soundSprite extends TwoDSprite
     }
   }
 
-  public void setLevel(float paramFloat) {
+  public void setLevel(float level) {
     try {
       // A player at zero volume stays at zero, and level is left unchanged.
       if (this.qtp.getVolume() != 0.0F) {
-        this.qtp.setVolume(paramFloat);
-        this.level = paramFloat;
+        this.qtp.setVolume(level);
+        this.level = level;
       }
     } catch (QTException localQTException) {
       localQTException.printStackTrace();
     }
   }
 
-  public void setLoaded(boolean paramBoolean) {
-    this.isLoaded = paramBoolean;
+  public void setLoaded(boolean loaded) {
+    this.isLoaded = loaded;
   }
 
   public void setLock() {
@@ -484,13 +482,13 @@ public class soundSprite extends TwoDSprite
     }
   }
 
-  public void setRate(float paramFloat) {
+  public void setRate(float rate) {
     // Keeps the current direction: while playing backwards, the new magnitude is applied as a
     // negative rate.
     if (this.rate < 0.0F)
-      this.rate = (-paramFloat);
+      this.rate = (-rate);
     else {
-      this.rate = paramFloat;
+      this.rate = rate;
     }
     try
     {
@@ -502,9 +500,9 @@ public class soundSprite extends TwoDSprite
     }
   }
 
-  public void setRotator(int paramInt)
+  public void setRotator(int millis)
   {
-    int i = (int)(12000.0D / (paramInt / 1000.0D));
+    int i = (int)(12000.0D / (millis / 1000.0D));
     if (i > 254)
       i = 254;
     if (i < 1)
@@ -560,19 +558,19 @@ public class soundSprite extends TwoDSprite
     }
   }
 
-  public void setSound(String paramString, float paramFloat, boolean paramBoolean) {
-    String str = paramString.toLowerCase();
+  public void setSound(String url, float level, boolean muted) {
+    String str = url.toLowerCase();
 
-    this.theURL = paramString;
+    this.theURL = url;
 
     // http URLs are handed to a background loader and the method returns at once. theURL is
     // recorded first so printDetails can show it.
     if (str.startsWith("http://")) {
-      new movieLoader(paramString, paramFloat, this).start();
+      new movieLoader(url, level, this).start();
       return;
     }
 
-    this.duration = createNewMovieFromURL(paramString, paramFloat, paramBoolean);
+    this.duration = createNewMovieFromURL(url, level, muted);
     if (this.duration > 0) {
       this.qtp.addedToTasker(Taskable.tasker);
       this.qtp.startTasking();
@@ -585,12 +583,12 @@ public class soundSprite extends TwoDSprite
         this.qtp.stopTasking();
         this.qtp.removedFromTasker();
       } else {
-        move(1.0F, paramFloat);
+        move(1.0F, level);
         printDetails();
         try {
           paintSprite(QDColor.red);
           drawForward(QDColor.yellow);
-          if (paramBoolean)
+          if (muted)
             drawMuted();
           setVisible(true);
           // Marked loaded only after positioning and drawing, so the guarded methods act only on a
