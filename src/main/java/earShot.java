@@ -271,7 +271,7 @@ final class earShot extends FullScreenWindow implements Errors {
                 QTUtils.reclaimMemory();
             }
 
-            public void windowClosing(WindowEvent easy) {
+            public void windowClosing(WindowEvent winEvent) {
             }
         };
         this.addWindowListener(observer);
@@ -302,8 +302,7 @@ final class earShot extends FullScreenWindow implements Errors {
             if (name.lastIndexOf("[") > 0 || name.startsWith("http://")) {
                 if (!name.startsWith("http://"))
                     name = (String) netsounds.elementAt(hits.getSelectedIndex() - (locsounds.size() + 1));
-                String localPath = name;
-                outln("NET: " + localPath);
+                outln("NET: " + name);
                 soundSprite tempSS = ((soundSprite) snd.pop());
                 // A slot that is already loaded goes straight back to fld, so the call adds
                 // nothing and the ten-slot total is kept.
@@ -312,7 +311,7 @@ final class earShot extends FullScreenWindow implements Errors {
                     return;
                 }
                 // Net sounds never loop, whatever loop says.
-                tempSS.setSound(localPath, lev, false);
+                tempSS.setSound(name, lev, false);
                 fld.push(tempSS);
                 mostrecent = tempSS;
             } else {
@@ -324,7 +323,7 @@ final class earShot extends FullScreenWindow implements Errors {
                 String localPath = "file://" + curdir.getAbsolutePath() + fileSeparator + name;
                 // the following line should cause the tempSS to be displayed
                 try {
-                    ((TwoDSprite) tempSS).setVisible(true);
+                    tempSS.setVisible(true);
                     tempSS.setSound(localPath, lev, loop);
                     // If the duration is negative or a QuickTime call throws, the popped slot goes
                     // back to snd.
@@ -531,7 +530,7 @@ final class earShot extends FullScreenWindow implements Errors {
         if (null != remove && remove.isLoaded()) {
             outln("DEL : snd.size = " + snd.size() + " fld.size = " + fld.size());
             try {
-                ((TwoDSprite) remove).setVisible(false);
+                remove.setVisible(false);
                 remove.removeSound();
                 // Resets the sprite to its start position and colour before it is reused from snd.
                 remove.move(1.0f, 20.0f);

@@ -40,7 +40,7 @@ class movieLoader extends  Thread {
 
     Thread.currentThread().setPriority(Thread.NORM_PRIORITY);
 
-    int tl = 0;
+    int duration = 0;
     
     try{
       DataRef dr;
@@ -57,39 +57,37 @@ class movieLoader extends  Thread {
       // loaded time reaches the duration.
       if ( m.needsTimeTable() ) {
 	startTime = System.currentTimeMillis();
-	int loadedBytes = m.maxLoadedTimeInMovie();
-	tl =  m.getDuration();
-	while (loadedBytes < tl) {
-	  earShot.display.setText(new StringBuffer("file: ").append(url).append(" received: ").append(loadedBytes).append(" bytes").toString());
+	int loadedTime = m.maxLoadedTimeInMovie();
+	duration =  m.getDuration();
+	while (loadedTime < duration) {
+	  earShot.display.setText(new StringBuffer("file: ").append(url).append(" received: ").append(loadedTime).append(" bytes").toString());
 	  try {sleep(1000);}catch(InterruptedException ie){}
 	  // The timer restarts whenever more has arrived, so the timeout measures a stall, not the
 	  // total time. A load that stops growing at 5 s is dropped at about 65 s.
-	  if (m.maxLoadedTimeInMovie() != loadedBytes )
+	  if (m.maxLoadedTimeInMovie() != loadedTime )
 	    startTime = System.currentTimeMillis();
-	  loadedBytes = m.maxLoadedTimeInMovie();
+	  loadedTime = m.maxLoadedTimeInMovie();
 	  if(System.currentTimeMillis() -  startTime > kTimeOut) {
 	    earShot.outln(new StringBuffer("timeout on loading file : ").append(url).toString());
 	    cleanUp();	
 	    return;
 	  }
 	}
-	earShot.outln(new StringBuffer("LOAD finished at : ").append(loadedBytes).toString());	
+	earShot.outln(new StringBuffer("LOAD finished at : ").append(loadedTime).toString());	
       }
       // if we are not a net loader dont need to wait for time table to get done
 	sp.mc = new MovieController(m);
 	sp.mc.setKeysEnabled(true);
-      sp.qtp = new quicktime.app.players.QTPlayer(sp.mc);
+      sp.qtp = new QTPlayer(sp.mc);
 	sp.mc.setVisible(false);
 	sp.mc.setLooping(true);	
 	sp.qtp.setVolume(vol);
 	sp.qtp.setRate(1.0f);
-	// tl stays 0 when no time table was needed.
-	sp.setDuration(tl);
+	// duration stays 0 when no time table was needed.
+	sp.setDuration(duration);
 		 
-	quicktime.app.time.Tasking mSprite = sp.qtp;
-	QTPlayer q =  sp.qtp;
-	mSprite.addedToTasker(quicktime.app.time.Taskable.tasker);	
-	mSprite.startTasking();			     
+	sp.qtp.addedToTasker(quicktime.app.time.Taskable.tasker);	
+	sp.qtp.startTasking();			     
 		
 	sp.move( 1f, vol);
 	sp.printDetails();
@@ -100,7 +98,7 @@ class movieLoader extends  Thread {
 		 sp.setColor(quicktime.qd.QDColor.white);
 	  sp.drawForward(quicktime.qd.QDColor.white);
 															 
-	   ((quicktime.app.anim.TwoDSprite) sp).setVisible(true);
+	   sp.setVisible(true);
  	   
 	}	catch(quicktime.QTException e)	{
 	  earShot.outln("movie loader failed to draw sprite");
