@@ -22,7 +22,7 @@ class probeloop extends Thread {
 	int count;
 	
 
-	private URL s = null;
+	private URL page = null;
 	private String nextline;
 	private Graphics gScreen;
 	private HTMLTokenizer htmlTokens;
@@ -44,7 +44,7 @@ class probeloop extends Thread {
 	public boolean running = true;
 
     probeloop(URL s) {
-		this.s = s;		
+		this.page = s;		
 		earShot.url.setText(s.toString());
 		earShot.url.setEnabled(false);
 		
@@ -54,7 +54,7 @@ class probeloop extends Thread {
 	//pass in url from command line
 	probeloop(String[] s) {
 		try{ 
-			this.s  = new URL(s[0]);
+			this.page  = new URL(s[0]);
 			for ( int i=1; i < s.length; i++){
 				Probe.site.addElement( new URL(s[i]));
 			}
@@ -76,16 +76,12 @@ class probeloop extends Thread {
      * null.
      */
     public String extractArg(String arg, String html) {
-		char cstr = '"';
-		Character t = new Character(cstr);
-		String str = t.toString();
-		String delimiters = str + "=" + " ";
+		String delimiters = "\"= ";
 		try{
     	StringTokenizer st = new StringTokenizer(html, delimiters);
     	while (st.hasMoreTokens()) {
         	String a = st.nextToken();
 			String s = a.toLowerCase();
-			String s1 = a.trim();
 			if(s.trim().equals(arg.toLowerCase()))
 					return  st.nextToken();	
     	} // end linewhile
@@ -147,7 +143,7 @@ class probeloop extends Thread {
 
 					// Sound links are handed to earShot and never followed as pages.
 					if(isSoundFile(h.sval.toLowerCase())) {
-						earShot.addSoundFile(	extractArg("HREF",h.sval) ,s);
+						earShot.addSoundFile(	extractArg("HREF",h.sval) ,page);
 						continue;
 					}
 
@@ -171,7 +167,7 @@ class probeloop extends Thread {
 				} else {
 					try{
 					String s1 = extractArg("HREF",h.sval);               
-					Probe.pushURL( new URL(s,s1));               
+					Probe.pushURL( new URL(page,s1));               
 					} catch(MalformedURLException mue){
 					System.out.println("ooooh bad URL" + mue);	
 					}	
@@ -183,7 +179,7 @@ class probeloop extends Thread {
 			  {
 			 
 				 // The text inside PRE and the token after it are consumed and ignored.
-				 if (h.nextHTML() == h.HTML_TEXT) { String itext = h.sval;
+				 if (h.nextHTML() == h.HTML_TEXT) {
 												    h.nextHTML();
 				}
 			  }
@@ -203,7 +199,7 @@ class probeloop extends Thread {
 					} else {
 						try{
 							String s1 = extractArg("SRC",h.sval);
-               				 Probe.pushURL( new URL(s,s1));               
+               				 Probe.pushURL( new URL(page,s1));               
 						}catch(MalformedURLException mue){
 							  System.out.println("ooooh bad URL" + mue);
 						}
@@ -242,7 +238,7 @@ class probeloop extends Thread {
 					if (s1.startsWith("http://")){
 			 			Probe.pushURL(new URL(s1));
 			  		} else {
-               			Probe.pushURL(new URL(s,s1));
+               			Probe.pushURL(new URL(page,s1));
             		}
 					}catch(MalformedURLException mue){
 					System.out.println("malformed absolute link URL found on page " + mue + "the Arg was " + s1 + " the original was " + link);
@@ -251,7 +247,7 @@ class probeloop extends Thread {
 		
  				} else {
          			try{
-            			Probe.pushURL( new URL(s,s1));
+            			Probe.pushURL( new URL(page,s1));
         			} catch(MalformedURLException mue) {
             			System.out.println("malformed relative link URL found on page " + mue + "the Arg was " + s1 + " the original was " + link);
             			return;
@@ -262,9 +258,8 @@ class probeloop extends Thread {
       	     String script = extractArg("HREF",link);
 	    	earShot.outln(" javscript link ? " + script);
 	    	if (script == null) return;
-	    	String lower_script = script;
 	    	try{
-				String sname = lower_script.substring(lower_script.indexOf("'") + 1 , lower_script.lastIndexOf("'"));
+				String sname = script.substring(script.indexOf("'") + 1 , script.lastIndexOf("'"));
 				if(earShot.isSound(sname)) {
 					String file  = sname.substring(sname.lastIndexOf("/") + 1 , sname.length()); 
 		    		try { 
@@ -289,13 +284,13 @@ class probeloop extends Thread {
 		
 		while ( Probe.runFlag ) {
 
-			// On the first pass with an empty site list, s is still the start URL from the
+			// On the first pass with an empty site list, page is still the start URL from the
 			// constructor.
 			if ( !Probe.siteEmpty()) {
 
 			System.out.println("finished a page, site vector has size  " + Probe.site.size() + " off vector is " + Probe.external.size() );	
-			s =  Probe.randURL();
-			earShot.url.setText(s.toString());	
+			page =  Probe.randURL();
+			earShot.url.setText(page.toString());	
 			} else if(Probe.siteEmpty() && Probe.pagesvisited > 0) { 
 				// With scanremote false, stop() ends this thread here, so the remote step below
 				// runs only when scanremote is true.
@@ -305,44 +300,43 @@ class probeloop extends Thread {
 				}
 			 	System.out.println("site scanned, moving on...");
 				earShot.message("site scanned, moving on...");
-				s =  Probe.randRemoteURL(); /* get a url from non site.host site OR set this to null to force the lopp to exit */
+				page =  Probe.randRemoteURL(); /* get a url from non site.host site OR set this to null to force the lopp to exit */
 				   
-				if(s == null) {
+				if(page == null) {
 					earShot.message("no more links to follow");
 					Probe.stopLoop();
 					stop();
 					return;
 				}
-				String house = s.toString().toLowerCase();
-				earShot.url.setText(s.toString());
+				earShot.url.setText(page.toString());
 			}		
-			if(s == null) {
+			if(page == null) {
 				Probe.stopLoop();
 				stop();
 				return;
 			}
 
-			earShot.message(new StringBuffer("connecting... ").append(s).toString());
-			Probe.pushSession(s);
+			earShot.message(new StringBuffer("connecting... ").append(page).toString());
+			Probe.pushSession(page);
 			Probe.pagesvisited++;
 			try{  	
-				URLConnection s1 = s.openConnection();
+				URLConnection connection = page.openConnection();
 			
-				System.out.println(new StringBuffer("fetching...").append(s).toString());
+				System.out.println(new StringBuffer("fetching...").append(page).toString());
 				// Request properties must be set before getInputStream connects.
-				s1.setRequestProperty("User-Agent","JDK 1.1.7");
+				connection.setRequestProperty("User-Agent","JDK 1.1.7");
 
-				InputStream e = new DataInputStream(s1.getInputStream());
+				InputStream in = new DataInputStream(connection.getInputStream());
 			
-				if(e instanceof InputStream ) {
-					earShot.message(new StringBuffer("scanning... ").append(s).toString());
-					BufferedReader bs = new BufferedReader(new InputStreamReader(e));					
+				if(in instanceof InputStream ) {
+					earShot.message(new StringBuffer("scanning... ").append(page).toString());
+					BufferedReader bs = new BufferedReader(new InputStreamReader(in));					
 					htmlTokens = new HTMLTokenizer(bs);
 				
-				} else earShot.message("found this !! " + e.toString());
+				} else earShot.message("found this !! " + in.toString());
 
-    	 	} catch (IOException p) {
-				earShot.message(new StringBuffer("failed connect to ").append(s).toString());
+    	 	} catch (IOException ioe) {
+				earShot.message(new StringBuffer("failed connect to ").append(page).toString());
      	 	} catch (NullPointerException e) {
 					earShot.message("Bad content  " + e);
     	 	} catch (ArrayIndexOutOfBoundsException a) {
@@ -353,12 +347,12 @@ class probeloop extends Thread {
 				 
 		   } else {
 		
-			earShot.message(new StringBuffer("parsing... ").append(s).toString());
+			earShot.message(new StringBuffer("parsing... ").append(page).toString());
 			parseHTML(htmlTokens);
 		   }	     
 		
 		// Cleared so the next pass picks a fresh URL.
-		s = null;	
+		page = null;	
 	} // End While
 	Probe.stopLoop();
 	// Reset so a later crawl can run.
