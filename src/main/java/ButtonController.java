@@ -46,16 +46,16 @@ import quicktime.app.spaces.Space;
                 earShot.stopBtn.setEnabled(true);
                 earShot.pauseBtn.setEnabled(true);
                 
-                if (paused) {earShot.p.resume(); paused = false;}
+                if (paused) {earShot.probe.resume(); paused = false;}
                 else
-                     earShot.p = new Probe (earShot.url.getText(), true);
+                     earShot.probe = new Probe (earShot.url.getText(), true);
                 }
             
             else if (b.getLabel() == "  stop  ") {
-                if (earShot.p != null) {
-                    earShot.p.runFlag = false;
-                    earShot.p.stopLoop();
-                     earShot.p = null; 
+                if (earShot.probe != null) {
+                    earShot.probe.runFlag = false;
+                    earShot.probe.stopLoop();
+                     earShot.probe = null; 
                      paused = false;
                      
                      earShot.runBtn.setEnabled(true);
@@ -67,7 +67,7 @@ import quicktime.app.spaces.Space;
             else if (b.getLabel() == " pause ") {
                 // Relies on a probe existing. Every path that enables pause also creates or
                 // resumes a probe.
-                earShot.p.suspend();   
+                earShot.probe.suspend();   
                 paused = true;
                 earShot.runBtn.setEnabled(true);
                 earShot.stopBtn.setEnabled(true);

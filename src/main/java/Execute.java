@@ -34,12 +34,12 @@ public class Execute implements Runnable {
                 System.out.println(" loadURL : " + c.getArg(0) + " scan offiste " + c.getArg(1));
                 
                 // Stops any running probe before replacing it.
-                if (earShot.p != null) {
-                      earShot.p.stopLoop();
-                     earShot.p = null; 
+                if (earShot.probe != null) {
+                      earShot.probe.stopLoop();
+                     earShot.probe = null; 
                      }
                 // Only "true", in any case, enables offsite scanning; anything else gives false.
-                earShot.p = new Probe(c.getArg(0), new Boolean (c.getArg(1)).booleanValue());
+                earShot.probe = new Probe(c.getArg(0), new Boolean (c.getArg(1)).booleanValue());
                  earShot.runBtn.setEnabled(false);
                 earShot.stopBtn.setEnabled(true);
                 earShot.pauseBtn.setEnabled(true);

@@ -31,12 +31,12 @@ public class FieldController implements ListenerController, KeyListener {
             case (KeyEvent.VK_ENTER) :
             
             {   
-            if (earShot.p != null) {
-                earShot.p.stopLoop();
-                earShot.p = null; 
+            if (earShot.probe != null) {
+                earShot.probe.stopLoop();
+                earShot.probe = null; 
             }
             
-                earShot.p = new Probe( earShot.url.getText(), true);
+                earShot.probe = new Probe( earShot.url.getText(), true);
                 
                 earShot.runBtn.setEnabled(false);
                 earShot.stopBtn.setEnabled(true);

@@ -65,7 +65,7 @@ final class earShot extends FullScreenWindow implements Errors {
      * Every entry of the current directory, sounds or not.
      */
     static String[] local;
-    static Probe p = null;
+    static Probe probe = null;
     static Button runBtn;
     static Button stopBtn;
     static Button pauseBtn;

@@ -82,7 +82,7 @@ public class CrawlTest {
 
     @Before
     public void stopCrawlAndClearFinds() throws Exception {
-        if (earShot.p != null)
+        if (earShot.probe != null)
             Fixture.mousePress(earShot.stopBtn, 1, 0);
         EventQueue.invokeAndWait(() -> earShot.readPool("noize"));
         requests.clear();
@@ -120,7 +120,7 @@ public class CrawlTest {
         assertEquals("no more links to follow", earShot.display.getText());
 
         Fixture.mousePress(earShot.stopBtn, 1, 0);
-        assertNull(earShot.p);
+        assertNull(earShot.probe);
         assertTrue(earShot.runBtn.isEnabled());
     }
 
