@@ -49,7 +49,7 @@ public class AFG {
      * The first token is the command name and the rest are its string arguments. Runs of
      * delimiters count as one, so "addPool(a.wav, 0.5)" gives addPool with [a.wav, 0.5].
      */
-    private void getCommand(String s){
+    private void addCommand(String s){
         Vector          args=new Vector();
         StringTokenizer st=new StringTokenizer(s,delim);
         String          commandName=st.nextToken();
@@ -58,7 +58,6 @@ public class AFG {
         }
         
     public void printAFG(){
-        new Vector();
         System.out.println("print called subroutines has size " + subroutines.size());
         
         for (Enumeration s=subroutines.elements();s.hasMoreElements();){
@@ -107,7 +106,7 @@ public class AFG {
 
                 while (s != null) {
                     if (s.trim().length()>0 && !(s.trim().startsWith("--")))
-                        getCommand(s.trim()); 
+                        addCommand(s.trim()); 
                     s=br.readLine();
                     count++;
                     }

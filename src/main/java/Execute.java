@@ -58,12 +58,12 @@ public class Execute implements Runnable {
                 
             else if  (c.name.equals ("move")){
                 String filename = ("file://" + earShot.base.getAbsolutePath() + "/" + c.getArg(0));
-                float dist = new Float(c.getArg(1)).floatValue();
-                float angle = new Float(c.getArg(2)).floatValue(); 
+                float rate = new Float(c.getArg(1)).floatValue();
+                float level = new Float(c.getArg(2)).floatValue(); 
                 
                 for (Enumeration e = earShot.fld.elements(); e.hasMoreElements(); ){
                     soundSprite ss = (soundSprite)e.nextElement();
-                    if (filename.equals(ss.getURL())) ss.move(dist, angle);
+                    if (filename.equals(ss.getURL())) ss.move(rate, level);
                     }
                 }
                 
@@ -104,8 +104,8 @@ public class Execute implements Runnable {
                 
             else if  (c.name.equals ("setsearch")){
                 // set up search terms
-                searchEngine s = new searchEngine(c.getArg(0), c.getArg(1));
-                earShot.searches.addElement(s);
+                searchEngine engine = new searchEngine(c.getArg(0), c.getArg(1));
+                earShot.searches.addElement(engine);
                 }
                 
                 

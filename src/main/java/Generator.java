@@ -98,28 +98,26 @@ public class Generator extends Thread {
           earShot.outln("ADD: net+loc= " + (locsize + earShot.netsounds.size()) + " r: " + r + " count: " + addcount);
         float v = (float)((0.7 * (Math.random())) + 0.2);  // limit v to 0.2-0.9, keep it out of extremes
                         
-        String out = null;
-        int locsoundsize = 0;
+        int netsoundsize = 0;
         
         // read the sample's size from its entry
         // in the hits list, written between [ and ]
                         
         if ( r >= locsize ) { 
             try {
-             out = (String) earShot.netsounds.elementAt (r - locsize);
              // The size is read from the hits entry at r+1, between its last [ and ]. If that
-             // fails, locsoundsize stays 0 and the sample is still added.
-             locsoundsize = Integer.valueOf(earShot.hits.getItem(r+1).substring(
+             // fails, netsoundsize stays 0 and the sample is still added.
+             netsoundsize = Integer.valueOf(earShot.hits.getItem(r+1).substring(
                         earShot.hits.getItem(r+1).lastIndexOf("[")+1, 
                         earShot.hits.getItem(r+1).lastIndexOf("]"))).intValue();
-             earShot.outln(" net sound to measure is " + (String) earShot.netsounds.elementAt(r - locsize) 
+             earShot.outln(" net sound to measure is " + earShot.netsounds.elementAt(r - locsize) 
                                                                         + " the screen capture is " 
                                                                         + earShot.hits.getItem(r+1)
-                                                                        + " dur :" + locsoundsize);
+                                                                        + " dur :" + netsoundsize);
              }
             catch (Exception e){ earShot.outln("failed to test for oversize sample"); }  
             
-            if (locsoundsize < kMaxZampSize) earShot.addSound ((String) earShot.netsounds.elementAt (r - locsize), v, false); 
+            if (netsoundsize < kMaxZampSize) earShot.addSound ((String) earShot.netsounds.elementAt (r - locsize), v, false); 
             }
        
         else if ( r < locsize ) {

@@ -10,7 +10,7 @@ public class searchEngine{
 	 * The term is joined between prefix and postfix as is, with no encoding.
 	 */
 	public String getURL(String term) {
-		return new String(prefix + term + postfix);
+		return prefix + term + postfix;
 		
 	}
 	
