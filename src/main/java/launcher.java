@@ -32,7 +32,7 @@ public class launcher extends Frame{
 
 	static launcher l;
 
-  protected Button done, configure, help, exit;
+  protected Button run, configure, help, exit;
   String version;
   boolean runable;
   static AFG afg = null;
@@ -83,9 +83,9 @@ public class launcher extends Frame{
     b.add(help);
     configure = new Button("configure");
     b.add(configure);
-    done = new Button("run");
-    b.add(done);
-    done.setEnabled(runable);   
+    run = new Button("run");
+    b.add(run);
+    run.setEnabled(runable);   
     b.add(new Label(version));
     add("South", b);
     
@@ -130,7 +130,7 @@ public class launcher extends Frame{
     setBounds(x-d.width/2, y-d.height/2 - 20, d.width, d.height);
 		setResizable(false);
 
-    ActionListener l = new ActionListener() {
+    ActionListener listener = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 	  		// Each command string must stay the same as the matching button label above, or its
 	  		// branch never runs.
@@ -188,10 +188,10 @@ public class launcher extends Frame{
 		
 		} //hit some exit key
 }};
-    done.addActionListener(l);
-    configure.addActionListener(l);
-    help.addActionListener(l);
-    exit.addActionListener(l);
+    run.addActionListener(listener);
+    configure.addActionListener(listener);
+    help.addActionListener(listener);
+    exit.addActionListener(listener);
   
 
     // Closing the window only disposes it. The windowClosed event that follows is what exits the

@@ -17,7 +17,7 @@ class Fixture {
     /** Starts the launcher as main does and presses run: the sound window opens. */
     static earShot run() throws Exception {
         launcher.main(new String[0]);
-        press(launcher.l.done);
+        press(launcher.l.run);
         return launcher.es;
     }
 

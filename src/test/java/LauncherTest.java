@@ -27,8 +27,8 @@ public class LauncherTest {
         launcher.main(new String[0]);
         launcher l = launcher.l;
         Fixture.waitFor("the launcher", l::isShowing);
-        assertTrue(l.done.isEnabled());
-        Component version = ((java.awt.Container) l.done.getParent()).getComponent(4);
+        assertTrue(l.run.isEnabled());
+        Component version = ((java.awt.Container) l.run.getParent()).getComponent(4);
         assertTrue(((Label) version).getText().startsWith("QuickTime V "));
         assertTrue(launcher.top.getComponent(0) instanceof QTCanvas);
 
