@@ -109,7 +109,7 @@ class movieLoader extends  Thread {
 	earShot.loadingNetwork = false;
 	sp.setLoaded(true);
     }catch (quicktime.QTException e) {
-      /* if we failed trying to load this movie, then stick it back on the stack and wipe fld */	 
+      /* if we failed trying to load this movie, take it off fld and stick it back on the stack */	 
       earShot.outln(new StringBuffer("movie loader failed I should clean up here snd: ").append(earShot.snd.size()).append(" fld: ").append(earShot.fld.size()).toString());
       cleanUp();
       e.printStackTrace();
